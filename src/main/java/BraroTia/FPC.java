@@ -185,6 +185,7 @@ public class FPC extends MIDlet implements CommandListener {
            helpForm.setCommandListener(this);
            systemInfoForm.addCommand(backCommand);
            systemInfoForm.addCommand(dispInfoCommand);
+           systemInfoForm.addCommand(info3DCommand);
            systemInfoForm.setCommandListener(this);
            optionsForm.addCommand(optionsBackCommand);
            optionsForm.setCommandListener(this);

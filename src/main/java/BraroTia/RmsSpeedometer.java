@@ -1,0 +1,35 @@
+package BraroTia;
+
+import javax.microedition.rms.RecordStore;
+
+/** Times writing a record store of a known size, reading it back, and deletes it. */
+public class RmsSpeedometer extends FPC {
+	static final int RECORDS = 64, RECORD_SIZE = 1024;
+
+	public static void testRmsOnScreen() {
+		d.fill(rmsTestForm, "Writing and reading " + RECORDS * RECORD_SIZE / 1024 + " Kb...");
+		new Thread() {
+			public void run() {
+				try {
+					byte[] record = new byte[RECORD_SIZE];
+					long start = System.currentTimeMillis();
+					RecordStore store = RecordStore.openRecordStore("rmsSpeedometer", true);
+					for (int i = 0; i < RECORDS; i++) store.addRecord(record, 0, RECORD_SIZE);
+					long write = System.currentTimeMillis() - start;
+					start = System.currentTimeMillis();
+					for (int i = 1; i <= RECORDS; i++) store.getRecord(i);
+					long read = System.currentTimeMillis() - start;
+					store.closeRecordStore();
+					RecordStore.deleteRecordStore("rmsSpeedometer");
+					int size = RECORDS * RECORD_SIZE / 1024;
+					int writeSpeed = (int) (size * 1000 / Math.max(1, write)), readSpeed = (int) (size * 1000 / Math.max(1, read));
+					d.a("dareRMS", writeSpeed); d.a("dareRmsRead", readSpeed); d.a("sizeRMS", size);
+					d.testCompleted();
+					d.fill(rmsTestForm, "RMS size: " + size + " Kb\nRMS write speed: " + writeSpeed + " Kb/sec\nRMS read speed: " + readSpeed + " Kb/sec");
+				} catch (Exception e) {
+					showError("RMS speedometer: " + e);
+				}
+			}
+		}.start();
+	}
+}
