@@ -41,7 +41,7 @@ public class NetMeter extends FPC {
 					for (int n; (n = in.read(buffer)) > 0 && !kill_connection; got += n) gag2.setValue(got * 50 / DOWNLOAD);
 					http.close();
 					if (kill_connection) return;
-					int download = speed(got, start);
+					int download = d.speed(got, start);
 					start = System.currentTimeMillis();
 					http = (HttpConnection) Connector.open(site() + "netmeter");
 					http.setRequestMethod(HttpConnection.POST);
@@ -52,7 +52,7 @@ public class NetMeter extends FPC {
 					}
 					out.close();
 					if (kill_connection) return;
-					int upload = speed(Integer.parseInt(new String(read(http)).trim()), start);
+					int upload = d.speed(Integer.parseInt(new String(read(http)).trim()), start);
 					http.close();
 					gag2.setValue(100);
 					d.a("download_test", download); d.a("upload_test", upload);
@@ -63,10 +63,6 @@ public class NetMeter extends FPC {
 				}
 			}
 		}.start();
-	}
-
-	static int speed(int bytes, long start) {
-		return (int) (bytes * 1000L / 1024 / Math.max(1, System.currentTimeMillis() - start));
 	}
 
 	/** The whole answer of a connection. */

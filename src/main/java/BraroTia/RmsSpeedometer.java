@@ -15,14 +15,13 @@ public class RmsSpeedometer extends FPC {
 					long start = System.currentTimeMillis();
 					RecordStore store = RecordStore.openRecordStore("rmsSpeedometer", true);
 					for (int i = 0; i < RECORDS; i++) store.addRecord(record, 0, RECORD_SIZE);
-					long write = System.currentTimeMillis() - start;
+					int writeSpeed = d.speed(RECORDS * RECORD_SIZE, start);
 					start = System.currentTimeMillis();
 					for (int i = 1; i <= RECORDS; i++) store.getRecord(i);
-					long read = System.currentTimeMillis() - start;
+					int readSpeed = d.speed(RECORDS * RECORD_SIZE, start);
 					store.closeRecordStore();
 					RecordStore.deleteRecordStore("rmsSpeedometer");
 					int size = RECORDS * RECORD_SIZE / 1024;
-					int writeSpeed = (int) (size * 1000 / Math.max(1, write)), readSpeed = (int) (size * 1000 / Math.max(1, read));
 					d.a("dareRMS", writeSpeed); d.a("dareRmsRead", readSpeed); d.a("sizeRMS", size);
 					d.testCompleted();
 					d.fill(rmsTestForm, "RMS size: " + size + " Kb\nRMS write speed: " + writeSpeed + " Kb/sec\nRMS read speed: " + readSpeed + " Kb/sec");

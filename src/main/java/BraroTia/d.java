@@ -47,6 +47,11 @@ public class d extends FPC {
 		} catch (Exception e) { }
 	}
 
+	/** Kb/sec for the bytes moved since start; a run faster than the clock's tick counts as 1 ms. */
+	static int speed(int bytes, long start) {
+		return (int) (bytes * 1000L / 1024 / Math.max(1, System.currentTimeMillis() - start));
+	}
+
 	/** Empties the form, writes the text in small font and shows it under the logo. */
 	static void fill(Form form, String text) {
 		form.deleteAll();
