@@ -311,9 +311,9 @@ public class FPC extends MIDlet implements CommandListener {
   }
   
 /**
- * The branches are independent ifs, so every test runs for each command. After dispatch, a logo is
- * appended to errorImageForm and the phone may vibrate. The two exit commands return early and
- * skip both.
+ * The branches are independent ifs, so every test runs for each command. After dispatch, the logo
+ * is appended to errorImageForm once, and the phone may vibrate. The two exit commands return
+ * early and skip both.
  */
 public void commandAction(Command comando, Displayable displayable) {
     if (comando == maxMemoryCommand) SystemInfo.a();
@@ -483,10 +483,10 @@ public void commandAction(Command comando, Displayable displayable) {
 	if (comando == startNetMeterCommand) NetMeter.NetMeterStart();
 	if (comando == netMeterCommand) NetMeter.NetMeterPresenta();
 	
-	// This runs after every command except the exits, so errorImageForm gains another logo each
-	// time. A missing image is ignored.
+	// This runs after every command except the exits; errorImageForm gets the logo once. A missing
+	// image is ignored.
 	String resourceName = "/icons/logofpc.png";
-    try {
+    if (errorImageForm.size() == 0) try {
         Image image = Image.createImage(resourceName);
         errorImageForm.append(image);
     } catch (Exception e) {

@@ -43,9 +43,13 @@ public class FPCTest {
 
 	/** Presses the FPC command kept in the named field, on the current screen. */
 	static void press(String field) throws Exception {
-		Field f = FPC.class.getDeclaredField(field);
+		fpc.commandAction((Command) field(field), FPC.display.getCurrent());
+	}
+
+	static Object field(String name) throws Exception {
+		Field f = FPC.class.getDeclaredField(name);
 		f.setAccessible(true);
-		fpc.commandAction((Command) f.get(fpc), FPC.display.getCurrent());
+		return f.get(fpc);
 	}
 
 	/** Waits for a screen of that type whose text holds the given words, and returns it. */
@@ -101,6 +105,7 @@ public class FPCTest {
 		assertTrue(!text(until(Form.class, "32k: not tested")).contains("sec\n"));
 		press("uploadCommand");
 		until(Alert.class, "at least one test");
+		assertEquals(1, ((Form) field("errorImageForm")).size());
 	}
 
 	@Test
