@@ -133,7 +133,7 @@ public class FPCTest {
 	@Test
 	public void rmsSpeedometerSavesSizeAndSpeeds() throws Exception {
 		press("rmsSpeedometerCommand");
-		until(Form.class, "RMS write speed");
+		until(Form.class, "64 Kb\nRMS write speed");
 		assertEquals(64, d.a_2("sizeRMS"));
 		assertTrue(d.a_2("dareRMS") > 0 && d.a_2("dareRmsRead") > 0);
 	}
@@ -141,11 +141,11 @@ public class FPCTest {
 	@Test
 	public void maxMemoryAllocIsShownAgainInSavedResults() throws Exception {
 		press("maxMemoryCommand");
-		until(Form.class, "Max Memory Alloc: ");
+		until(Form.class, "Max memory alloc\nMax Memory Alloc: ");
 		long max = SystemInfo.a_2();
 		assertTrue(max > 0 && max <= Runtime.getRuntime().maxMemory());
 		press("savedResultsCommand");
-		until(Form.class, "Max Memory Alloc: " + max + " bytes");
+		assertTrue(text(until(Form.class, "Saved results\n")).contains("Max Memory Alloc: " + max + " bytes"));
 	}
 
 	@Test
