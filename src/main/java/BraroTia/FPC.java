@@ -115,8 +115,8 @@ public class FPC extends MIDlet implements CommandListener {
 	 */
 	private boolean started = false;
 	
-	private Canvas infoCanvas = new h(this);
-	private Canvas mainCanvas = new c(this);
+	private Canvas infoCanvas = new DispInfoCanvas(this);
+	private Canvas mainCanvas = new MainCanvas(this);
 	
 	public static String version = "3.1";
 	public static String year = "";
@@ -138,7 +138,6 @@ public class FPC extends MIDlet implements CommandListener {
            mainCanvas.setFullScreenMode(true);
            // getInstance and quitApp depend on this reference. It is refreshed on every startApp.
            instance=this;
-           FPC classe = this;
            boolean deviceControlClassExists = false;
            // Nokia-only helper thread, started when DeviceControl is available
 	       try {
@@ -151,8 +150,8 @@ public class FPC extends MIDlet implements CommandListener {
 	       }
 
 	       if (deviceControlClassExists == true) {
-	           e imei = new e(classe);
-	           imei.start();
+	           BacklightThread backlight = new BacklightThread(this);
+	           backlight.start();
 	       }
 	       
 		   // This runs before the started check, so year is recomputed on every resume.

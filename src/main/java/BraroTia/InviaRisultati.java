@@ -82,7 +82,7 @@ public class InviaRisultati extends FPC {
         	case 0: sendMode = 0; break;
         	case 1: sendMode = 1; break;
         }
-        j invio = new j();
+        SendThread invio = new SendThread();
         invio.start();
     }
 }

@@ -73,8 +73,8 @@ public class FPCTest {
 
 	@Test
 	public void opensOnTheSplashAndAKeyShowsTheMenu() throws Exception {
-		assertTrue(opened instanceof c);
-		((c) opened).keyPressed(0);
+		assertTrue(opened instanceof MainCanvas);
+		((MainCanvas) opened).keyPressed(0);
 		Form menu = until(Form.class, "FPC Bench No GPU");
 		assertTrue(menu.getTicker() != null && menu.get(0) != null);
 	}
@@ -153,7 +153,7 @@ public class FPCTest {
 		press("systemInfoCommand");
 		until(Form.class, "Platform: MicroEmulator");
 		press("dispInfoCommand");
-		until(h.class, "");
+		until(DispInfoCanvas.class, "");
 		press("info3DCommand");
 		until(Form.class, "no 3D API");
 	}
@@ -204,7 +204,7 @@ public class FPCTest {
 	@Test
 	public void sendViaSmsHandsTheNetworkTheText() throws Exception {
 		send(1, "SmsPhone");
-		assertTrue(output.toString().contains("SMS to " + j.SMS_NUMBER + ":\nmodel=SmsPhone"));
+		assertTrue(output.toString().contains("SMS to " + SendThread.SMS_NUMBER + ":\nmodel=SmsPhone"));
 	}
 
 	@Test

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 
 /** DispInfo: what the phone reports of its display, full screen; any key returns to the menu. */
-public class h extends c {
-	h(FPC fpc) {
+public class DispInfoCanvas extends MainCanvas {
+	DispInfoCanvas(FPC fpc) {
 		super(fpc);
 	}
 

@@ -8,7 +8,7 @@ import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
 /** Sends the saved results to the site: sendMode 0 over HTTP, 1 as an SMS to the site's number. */
-public class j extends Thread {
+public class SendThread extends Thread {
 	static final String SMS_NUMBER = "+390000000000";
 	static final String[] KEYS = { "dareupload16", "dareupload32", "dareupload64", "dareupload128", "dareupload256",
 			"dareupload512", "dareupload1m", "dareupload2m", "dareRMS", "dareRmsRead", "sizeRMS", "download_test", "upload_test" };

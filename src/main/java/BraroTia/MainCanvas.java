@@ -8,10 +8,10 @@ import javax.microedition.lcdui.Image;
  * The full-screen splash the program opens on. Its soft keys fire no command on a full-screen
  * canvas, so any key hands Back to the FPC, which shows mainForm.
  */
-public class c extends Canvas {
+public class MainCanvas extends Canvas {
 	FPC fpc;
 
-	c(FPC fpc) {
+	MainCanvas(FPC fpc) {
 		this.fpc = fpc;
 		FPC.loadImages("/icons/logofpc.png");
 		addCommand(FPC.backCommand);

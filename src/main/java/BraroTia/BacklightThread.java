@@ -3,10 +3,10 @@ package BraroTia;
 import com.nokia.mid.ui.DeviceControl;
 
 /** Nokia only: keeps the backlight lit while the MIDlet runs, so long tests don't run on a dark screen. */
-public class e extends Thread {
+public class BacklightThread extends Thread {
 	FPC fpc;
 
-	e(FPC fpc) {
+	BacklightThread(FPC fpc) {
 		this.fpc = fpc;
 	}
 
