@@ -3,7 +3,7 @@ package BraroTia;
 /** Help: a short text on each menu entry and test. */
 public class Aiuto extends FPC {
 	public static void showAiuto() {
-		d.fill(helpForm, "START: the benchmarks. 16k to 1M digit compute pi and time it, " +
+		fill(helpForm, "START: the benchmarks. 16k to 1M digit compute pi and time it, " +
 				"2M multi thread does it on two threads, RMS speedometer times the record store, " +
 				"Max memory alloc finds the memory that can be allocated.\n" +
 				"NetMeter: download and upload speed against our site.\n" +

@@ -308,6 +308,20 @@ public class FPC extends MIDlet implements CommandListener {
         display.setCurrent(form);
      	} catch (java.io.IOException e) { }
   }
+
+	/** Empties the form, writes the text in small font and shows it under the logo. */
+	static void fill(Form form, String text) {
+		form.deleteAll();
+		showForm(form);
+		StringItem info = new StringItem("\n", text);
+		info.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL)); info.setLayout(Item.LAYOUT_LEFT);
+		form.append(info);
+	}
+
+	/** Kb/sec for the bytes moved since start; a run faster than the clock's tick counts as 1 ms. */
+	static int speed(int bytes, long start) {
+		return (int) (bytes * 1000L / 1024 / Math.max(1, System.currentTimeMillis() - start));
+	}
   
 /**
  * The branches are independent ifs, so every test runs for each command. After dispatch, the logo
@@ -322,14 +336,14 @@ public void commandAction(Command comando, Displayable displayable) {
 	// reset.
 	if (comando == resetCommand) {
 		Form form = new Form("Saved results");						
-        form.addCommand(d.backCommand); form.setCommandListener(d.instance);
+        form.addCommand(backCommand); form.setCommandListener(instance);
         showForm(form);
         StringItem info; info = new StringItem("\n", "Saved results has been deleted.");
         info.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL)); info.setLayout(Item.LAYOUT_LEFT);
-        form.append(info); d.display.setCurrent(form);
-        d.a("almenoUnTest", 0); d.a("avgFpsTest1", 0); d.a("avgFpsTest2", 0); d.a("avgFpsTest3", 0); d.a("avgFpsTest4", 0); d.a("avgFpsTest5", 0); d.a("avgFpsTest6", 0); d.a("avgFpsTest7", 0); d.a("avgFpsTest8", 0); d.a("totalScore", 0);
-        d.a("dareupload16", 0); d.a("dareupload32", 0); d.a("dareupload64", 0); d.a("dareupload128", 0); d.a("dareupload256", 0); d.a("dareupload512", 0); d.a("dareupload1m", 0); d.a("dareupload2m", 0);
-        d.a("dareRMS", 0); d.a("dareRmsRead", 0); d.a("sizeRMS", 0); d.a("download_test", 0); d.a("upload_test", 0);	
+        form.append(info); display.setCurrent(form);
+        Store.save("almenoUnTest", 0); Store.save("avgFpsTest1", 0); Store.save("avgFpsTest2", 0); Store.save("avgFpsTest3", 0); Store.save("avgFpsTest4", 0); Store.save("avgFpsTest5", 0); Store.save("avgFpsTest6", 0); Store.save("avgFpsTest7", 0); Store.save("avgFpsTest8", 0); Store.save("totalScore", 0);
+        Store.save("dareupload16", 0); Store.save("dareupload32", 0); Store.save("dareupload64", 0); Store.save("dareupload128", 0); Store.save("dareupload256", 0); Store.save("dareupload512", 0); Store.save("dareupload1m", 0); Store.save("dareupload2m", 0);
+        Store.save("dareRMS", 0); Store.save("dareRmsRead", 0); Store.save("sizeRMS", 0); Store.save("download_test", 0); Store.save("upload_test", 0);	
 	}
     if (comando == sendCommand) InviaRisultati.sendInfo();
     if (comando == optionsCommand) {
@@ -350,12 +364,12 @@ public void commandAction(Command comando, Displayable displayable) {
         		"Turning on vibration has an effect on each choice made into the menu and it will be followed by a small treble of the phone.");
         info.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL)); info.setLayout(Item.LAYOUT_LEFT);
         optionsForm.append(info);
-        d.a();
+        Store.loadVibration();
         // Index 0 is "On" and index 1 is "Off".
         if (vibrationEnabled) vibrationGroup.setSelectedIndex(0, true);
         else vibrationGroup.setSelectedIndex(1, true);
         
-        d.b();
+        Store.loadSound();
         if (soundEnabled) soundGroup.setSelectedIndex(0, true);
         else soundGroup.setSelectedIndex(1, true);
         
@@ -366,13 +380,13 @@ public void commandAction(Command comando, Displayable displayable) {
         // return to mainForm happens inside the sound cases.
         int a = vibrationGroup.getSelectedIndex();
         switch (a) {
-            case 0: d.a(true); d.a(); break;
-            case 1: d.a(false); d.a(); break;
+            case 0: Store.saveVibration(true); Store.loadVibration(); break;
+            case 1: Store.saveVibration(false); Store.loadVibration(); break;
         }
         int b = soundGroup.getSelectedIndex();
         switch (b) {
-            case 0: d.b(true); d.b(); FPC.display.setCurrent(mainForm); break;
-            case 1: d.b(false); d.b(); FPC.display.setCurrent(mainForm); break;
+            case 0: Store.saveSound(true); Store.loadSound(); FPC.display.setCurrent(mainForm); break;
+            case 1: Store.saveSound(false); Store.loadSound(); FPC.display.setCurrent(mainForm); break;
         }
     }
 	if (comando == startCommand) PiBench.presentaPiBench();
@@ -408,17 +422,17 @@ public void commandAction(Command comando, Displayable displayable) {
 	if (comando == helpCommand) Aiuto.showAiuto();
 	if (comando == savedResultsCommand) {
         Form form = new Form("Saved results");
-        form.addCommand(d.backCommand); form.addCommand(d.uploadCommand); form.addCommand(d.resetCommand); form.setCommandListener(d.instance);
+        form.addCommand(backCommand); form.addCommand(uploadCommand); form.addCommand(resetCommand); form.setCommandListener(instance);
         // The form is made current, then showForm adds the logo and shows it again. The text items
         // appended afterwards therefore sit under the logo.
-        d.display.setCurrent(form); showForm(form);
+        display.setCurrent(form); showForm(form);
         int downloadTest = 0, uploadTest = 0;
         int rmsWrite = 0, rmsRead = 0, rmsSize = 0;
-        d.a_2("avgFpsTest1"); d.a_2("avgFpsTest2"); d.a_2("avgFpsTest3"); d.a_2("avgFpsTest4");
-        d.a_2("avgFpsTest5"); d.a_2("avgFpsTest6"); d.a_2("avgFpsTest7"); d.a_2("avgFpsTest8");
-        d.a_2("totalScore");
-        int test16 = d.a_2("dareupload16"); int test32 = d.a_2("dareupload32"); int test64 = d.a_2("dareupload64"); int test128 = d.a_2("dareupload128");
-        int test256 = d.a_2("dareupload256"); int test512 = d.a_2("dareupload512"); int test1m = d.a_2("dareupload1m"); int test2m = d.a_2("dareupload2m");
+        Store.load("avgFpsTest1"); Store.load("avgFpsTest2"); Store.load("avgFpsTest3"); Store.load("avgFpsTest4");
+        Store.load("avgFpsTest5"); Store.load("avgFpsTest6"); Store.load("avgFpsTest7"); Store.load("avgFpsTest8");
+        Store.load("totalScore");
+        int test16 = Store.load("dareupload16"); int test32 = Store.load("dareupload32"); int test64 = Store.load("dareupload64"); int test128 = Store.load("dareupload128");
+        int test256 = Store.load("dareupload256"); int test512 = Store.load("dareupload512"); int test1m = Store.load("dareupload1m"); int test2m = Store.load("dareupload2m");
         String text = "CPU/Memory Benchmark\n";
         // A stored value above 0 is printed in seconds. A value of 0 or below reads "not tested".
         if (test16 > 0) text += "16k: " + test16 + " sec\n";
@@ -440,9 +454,9 @@ public void commandAction(Command comando, Displayable displayable) {
         StringItem info; info = new StringItem("\n\n", text);
         info.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL)); info.setLayout(Item.LAYOUT_LEFT);
         form.append(info);
-        rmsWrite = d.a_2("dareRMS");
-        rmsRead = d.a_2("dareRmsRead");
-        rmsSize = d.a_2("sizeRMS");
+        rmsWrite = Store.load("dareRMS");
+        rmsRead = Store.load("dareRmsRead");
+        rmsSize = Store.load("sizeRMS");
         String information = "RMS Speedometer\n";
         // Only the size gates this block. Read and write speeds are printed even when they are 0.
         if (rmsSize > 0) {
@@ -451,15 +465,15 @@ public void commandAction(Command comando, Displayable displayable) {
             information += "RMS write speed: " + rmsWrite + "Kb/sec" + "\n"; }
         else information += "RMS size: not tested\nRMS read speed: not tested\nRMS write speed: not tested\n";
         // This line is shown from SystemInfo.a_2(), not from a saved key.
-        d.maxMemoryAlloc = SystemInfo.a_2();
-        if (d.maxMemoryAlloc > 0) {
-            information += "Max Memory Alloc: " + d.maxMemoryAlloc + " bytes\n";
+        maxMemoryAlloc = SystemInfo.a_2();
+        if (maxMemoryAlloc > 0) {
+            information += "Max Memory Alloc: " + maxMemoryAlloc + " bytes\n";
         }
         else information += "Max Memory Alloc: not tested\n";
         StringItem info2; info2 = new StringItem("\n\n", information);
         info2.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL)); info2.setLayout(Item.LAYOUT_LEFT);
         form.append(info2);
-       downloadTest = d.a_2("download_test"); uploadTest = d.a_2("upload_test");
+       downloadTest = Store.load("download_test"); uploadTest = Store.load("upload_test");
         String information2 = "NetMeter\n";
         if (downloadTest > 0) information2 += "Download speed: " + downloadTest + "Kb/sec" + "\n";
         else information2 += "Download speed: not tested\n";
@@ -491,7 +505,7 @@ public void commandAction(Command comando, Displayable displayable) {
     } catch (Exception e) {
     }
     
-    d.a();
+    Store.loadVibration();
     // Vibrates for 850 ms after each handled command while the flag is set.
     if (vibrationEnabled) {
 	    Display display = Display.getDisplay(this);

@@ -54,7 +54,7 @@ public class InviaRisultati extends FPC {
 	            uploadForm.delete(0);
 	      }
 	      int almenoUnTest = 0;
-		  almenoUnTest = d.a_2("almenoUnTest");
+		  almenoUnTest = Store.load("almenoUnTest");
 		  if (almenoUnTest == 1) {
 			  uploadForm.append(sendViaGroup);
 		      uploadForm.append(phoneModelField);

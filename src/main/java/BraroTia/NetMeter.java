@@ -41,7 +41,7 @@ public class NetMeter extends FPC {
 					for (int n; (n = in.read(buffer)) > 0 && !kill_connection; got += n) gag2.setValue(got * 50 / DOWNLOAD);
 					http.close();
 					if (kill_connection) return;
-					int download = d.speed(got, start);
+					int download = speed(got, start);
 					start = System.currentTimeMillis();
 					http = (HttpConnection) Connector.open(site() + "netmeter");
 					http.setRequestMethod(HttpConnection.POST);
@@ -52,11 +52,11 @@ public class NetMeter extends FPC {
 					}
 					out.close();
 					if (kill_connection) return;
-					int upload = d.speed(Integer.parseInt(new String(read(http)).trim()), start);
+					int upload = speed(Integer.parseInt(new String(read(http)).trim()), start);
 					http.close();
 					gag2.setValue(100);
-					d.a("download_test", download); d.a("upload_test", upload);
-					d.testCompleted();
+					Store.save("download_test", download); Store.save("upload_test", upload);
+					Store.testCompleted();
 					netMeterForm.append(new StringItem("\n", "Download speed: " + download + " Kb/sec\nUpload speed: " + upload + " Kb/sec"));
 				} catch (Exception e) {
 					showError("NetMeter: the site can't be reached (" + e + ")");

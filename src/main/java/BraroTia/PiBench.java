@@ -6,7 +6,7 @@ package BraroTia;
  */
 public class PiBench extends FPC {
 	public static void presentaPiBench() {
-		d.fill(benchForm, "CPU/Memory benchmark.\n" +
+		fill(benchForm, "CPU/Memory benchmark.\n" +
 				"16k to 1M digit compute pi to that many decimal digits and time it, " +
 				"2M multi thread does it on two threads.\n" +
 				"RMS speedometer times writing and reading the record store.\n" +
@@ -14,16 +14,16 @@ public class PiBench extends FPC {
 	}
 
 	public static void startPiBench() {
-		d.fill(cpuLoadForm, "Computing " + testSize + " digits of pi...");
+		fill(cpuLoadForm, "Computing " + testSize + " digits of pi...");
 		new Thread() {
 			public void run() {
 				long start = System.currentTimeMillis();
 				String pi = pi(testSize, testSize == 2048000);
 				long ms = System.currentTimeMillis() - start;
 				int seconds = (int) Math.max(1, (ms + 999) / 1000);
-				d.a("dareupload" + (testSize < 1024000 ? "" + testSize / 1000 : testSize / 1024000 + "m"), seconds);
-				d.testCompleted();
-				d.fill(completedForm, testSize + " digits in " + ms + " ms (" + seconds + " sec)\n" + pi.substring(0, 22) + "...");
+				Store.save("dareupload" + (testSize < 1024000 ? "" + testSize / 1000 : testSize / 1024000 + "m"), seconds);
+				Store.testCompleted();
+				fill(completedForm, testSize + " digits in " + ms + " ms (" + seconds + " sec)\n" + pi.substring(0, 22) + "...");
 			}
 		}.start();
 	}

@@ -7,7 +7,7 @@ public class RmsSpeedometer extends FPC {
 	static final int RECORDS = 64, RECORD_SIZE = 1024;
 
 	public static void testRmsOnScreen() {
-		d.fill(rmsTestForm, "Writing and reading " + RECORDS * RECORD_SIZE / 1024 + " Kb...");
+		fill(rmsTestForm, "Writing and reading " + RECORDS * RECORD_SIZE / 1024 + " Kb...");
 		new Thread() {
 			public void run() {
 				try {
@@ -15,16 +15,16 @@ public class RmsSpeedometer extends FPC {
 					long start = System.currentTimeMillis();
 					RecordStore store = RecordStore.openRecordStore("rmsSpeedometer", true);
 					for (int i = 0; i < RECORDS; i++) store.addRecord(record, 0, RECORD_SIZE);
-					int writeSpeed = d.speed(RECORDS * RECORD_SIZE, start);
+					int writeSpeed = speed(RECORDS * RECORD_SIZE, start);
 					start = System.currentTimeMillis();
 					for (int i = 1; i <= RECORDS; i++) store.getRecord(i);
-					int readSpeed = d.speed(RECORDS * RECORD_SIZE, start);
+					int readSpeed = speed(RECORDS * RECORD_SIZE, start);
 					store.closeRecordStore();
 					RecordStore.deleteRecordStore("rmsSpeedometer");
 					int size = RECORDS * RECORD_SIZE / 1024;
-					d.a("dareRMS", writeSpeed); d.a("dareRmsRead", readSpeed); d.a("sizeRMS", size);
-					d.testCompleted();
-					d.fill(rmsTestForm, "RMS size: " + size + " Kb\nRMS write speed: " + writeSpeed + " Kb/sec\nRMS read speed: " + readSpeed + " Kb/sec");
+					Store.save("dareRMS", writeSpeed); Store.save("dareRmsRead", readSpeed); Store.save("sizeRMS", size);
+					Store.testCompleted();
+					fill(rmsTestForm, "RMS size: " + size + " Kb\nRMS write speed: " + writeSpeed + " Kb/sec\nRMS read speed: " + readSpeed + " Kb/sec");
 				} catch (Exception e) {
 					showError("RMS speedometer: " + e);
 				}

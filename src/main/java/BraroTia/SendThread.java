@@ -18,7 +18,7 @@ public class SendThread extends Thread {
 		FPC.infoForm.append(InviaRisultati.connectingItem);
 		String text = "model=" + InviaRisultati.phoneModelField.getString() + "\nemail=" + InviaRisultati.emailField.getString() +
 				"\ncomment=" + InviaRisultati.commentField.getString() + "\nversion=" + FPC.version + "\nmaxMemoryAlloc=" + SystemInfo.a_2();
-		for (int i = 0; i < KEYS.length; i++) text += "\n" + KEYS[i] + "=" + d.a_2(KEYS[i]);
+		for (int i = 0; i < KEYS.length; i++) text += "\n" + KEYS[i] + "=" + Store.load(KEYS[i]);
 		try {
 			if (InviaRisultati.sendMode == 0) {
 				HttpConnection http = (HttpConnection) Connector.open(NetMeter.site() + "upload");

@@ -23,7 +23,7 @@ public class SystemInfo extends FPC {
 					blocks = null;
 				}
 				maxMemoryAlloc = total;
-				d.testCompleted();
+				Store.testCompleted();
 				show("Max memory alloc", "Max Memory Alloc: " + total + " bytes");
 			}
 		}.start();
@@ -36,7 +36,7 @@ public class SystemInfo extends FPC {
 
 	public static void displayInfoOnScreen() {
 		Runtime runtime = Runtime.getRuntime();
-		d.fill(systemInfoForm, "Platform: " + System.getProperty("microedition.platform") +
+		fill(systemInfoForm, "Platform: " + System.getProperty("microedition.platform") +
 				"\nConfiguration: " + System.getProperty("microedition.configuration") +
 				"\nProfiles: " + System.getProperty("microedition.profiles") +
 				"\nLocale: " + System.getProperty("microedition.locale") +
@@ -52,6 +52,6 @@ public class SystemInfo extends FPC {
 	static void show(String title, String text) {
 		Form form = new Form(title);
 		form.addCommand(backCommand); form.setCommandListener(instance);
-		d.fill(form, text);
+		fill(form, text);
 	}
 }

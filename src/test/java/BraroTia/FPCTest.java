@@ -96,7 +96,7 @@ public class FPCTest {
 
 	@Test
 	public void savedResultsShowSecondsUntilResetThenUploadIsRefused() throws Exception {
-		d.a("dareupload32", 7);
+		Store.save("dareupload32", 7);
 		press("savedResultsCommand");
 		assertTrue(text(until(Form.class, "32k: 7 sec")).contains("64k: not tested"));
 		press("resetCommand");
@@ -120,7 +120,7 @@ public class FPCTest {
 		press("digit16kCommand");
 		until(Form.class, "16000 digits in");
 		assertTrue(text(FPC.completedForm).contains("3.14159265358979323846..."));
-		assertTrue(d.a_2("dareupload16") > 0);
+		assertTrue(Store.load("dareupload16") > 0);
 	}
 
 	@Test
@@ -134,8 +134,8 @@ public class FPCTest {
 	public void rmsSpeedometerSavesSizeAndSpeeds() throws Exception {
 		press("rmsSpeedometerCommand");
 		until(Form.class, "64 Kb\nRMS write speed");
-		assertEquals(64, d.a_2("sizeRMS"));
-		assertTrue(d.a_2("dareRMS") > 0 && d.a_2("dareRmsRead") > 0);
+		assertEquals(64, Store.load("sizeRMS"));
+		assertTrue(Store.load("dareRMS") > 0 && Store.load("dareRmsRead") > 0);
 	}
 
 	@Test
@@ -172,7 +172,7 @@ public class FPCTest {
 		until(Form.class, "Press Start");
 		press("startNetMeterCommand");
 		until(Form.class, "Upload speed: ");
-		assertTrue(d.a_2("download_test") > 0 && d.a_2("upload_test") > 0);
+		assertTrue(Store.load("download_test") > 0 && Store.load("upload_test") > 0);
 		site.stop(0);
 		try {
 			press("startNetMeterCommand");
@@ -183,8 +183,8 @@ public class FPCTest {
 	}
 
 	static void send(int via, String model) throws Exception {
-		d.a("almenoUnTest", 1);
-		d.a("dareupload16", 5);
+		Store.save("almenoUnTest", 1);
+		Store.save("dareupload16", 5);
 		press("uploadCommand");
 		until(Form.class, "send us your results");
 		InviaRisultati.sendViaGroup.setSelectedIndex(via, true);
