@@ -209,7 +209,7 @@ public class FPC extends MIDlet implements CommandListener {
            rmsTestForm.addCommand(backCommand);
            rmsTestForm.setCommandListener(this);
            netMeterForm.addCommand(backCommand);
-           netMeterForm.append(NetMeter.gag2);
+           netMeterForm.append(NetMeter.progressGauge);
            netMeterForm.addCommand(uploadCommand);
            netMeterForm.addCommand(startNetMeterCommand);
            netMeterForm.setCommandListener(this);
@@ -329,7 +329,7 @@ public class FPC extends MIDlet implements CommandListener {
  * early and skip both.
  */
 public void commandAction(Command comando, Displayable displayable) {
-    if (comando == maxMemoryCommand) SystemInfo.a();
+    if (comando == maxMemoryCommand) SystemInfo.testMaxMemory();
     if (comando == uploadCommand) InviaRisultati.displayUpload();
 	// Every saved key is passed 0. The saved-results view prints a value that is not above 0 as
 	// "not tested". displayUpload needs almenoUnTest to equal 1, so uploading is refused after a
@@ -464,8 +464,8 @@ public void commandAction(Command comando, Displayable displayable) {
             information += "RMS read speed: " + rmsRead + "Kb/sec" + "\n";
             information += "RMS write speed: " + rmsWrite + "Kb/sec" + "\n"; }
         else information += "RMS size: not tested\nRMS read speed: not tested\nRMS write speed: not tested\n";
-        // This line is shown from SystemInfo.a_2(), not from a saved key.
-        maxMemoryAlloc = SystemInfo.a_2();
+        // This line is shown from SystemInfo.getMaxMemoryAlloc(), not from a saved key.
+        maxMemoryAlloc = SystemInfo.getMaxMemoryAlloc();
         if (maxMemoryAlloc > 0) {
             information += "Max Memory Alloc: " + maxMemoryAlloc + " bytes\n";
         }

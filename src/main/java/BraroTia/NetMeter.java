@@ -11,7 +11,7 @@ import javax.microedition.lcdui.StringItem;
 /** Download and upload speed against the site; Back sets kill_connection and stops it. */
 public class NetMeter extends FPC {
 	static final int DOWNLOAD = 200 * 1024, UPLOAD = 100 * 1024, CHUNK = 1024;
-	static Gauge gag2 = new Gauge("Progress", false, 100, 0);
+	static Gauge progressGauge = new Gauge("Progress", false, 100, 0);
 	static boolean kill_connection;
 
 	/** The site's address: the app property FPC-Server, else the site itself. */
@@ -22,14 +22,14 @@ public class NetMeter extends FPC {
 
 	public static void NetMeterPresenta() {
 		while (netMeterForm.size() > 1) netMeterForm.delete(1);
-		gag2.setValue(0);
+		progressGauge.setValue(0);
 		netMeterForm.append(new StringItem("\n", "NetMeter measures the download and upload speed of your connection. Press Start."));
 		display.setCurrent(netMeterForm);
 	}
 
 	public static void NetMeterStart() {
 		kill_connection = false;
-		gag2.setValue(0);
+		progressGauge.setValue(0);
 		new Thread() {
 			public void run() {
 				try {
@@ -38,7 +38,7 @@ public class NetMeter extends FPC {
 					HttpConnection http = (HttpConnection) Connector.open(site() + "netmeter?size=" + DOWNLOAD);
 					InputStream in = http.openInputStream();
 					int got = 0;
-					for (int n; (n = in.read(buffer)) > 0 && !kill_connection; got += n) gag2.setValue(got * 50 / DOWNLOAD);
+					for (int n; (n = in.read(buffer)) > 0 && !kill_connection; got += n) progressGauge.setValue(got * 50 / DOWNLOAD);
 					http.close();
 					if (kill_connection) return;
 					int download = speed(got, start);
@@ -48,13 +48,13 @@ public class NetMeter extends FPC {
 					OutputStream out = http.openOutputStream();
 					for (int sent = 0; sent < UPLOAD && !kill_connection; sent += CHUNK) {
 						out.write(buffer);
-						gag2.setValue(50 + sent * 50 / UPLOAD);
+						progressGauge.setValue(50 + sent * 50 / UPLOAD);
 					}
 					out.close();
 					if (kill_connection) return;
 					int upload = speed(Integer.parseInt(new String(read(http)).trim()), start);
 					http.close();
-					gag2.setValue(100);
+					progressGauge.setValue(100);
 					Store.save("download_test", download); Store.save("upload_test", upload);
 					Store.testCompleted();
 					netMeterForm.append(new StringItem("\n", "Download speed: " + download + " Kb/sec\nUpload speed: " + upload + " Kb/sec"));

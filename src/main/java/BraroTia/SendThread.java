@@ -17,7 +17,7 @@ public class SendThread extends Thread {
 		FPC.showForm(FPC.infoForm);
 		FPC.infoForm.append(InviaRisultati.connectingItem);
 		String text = "model=" + InviaRisultati.phoneModelField.getString() + "\nemail=" + InviaRisultati.emailField.getString() +
-				"\ncomment=" + InviaRisultati.commentField.getString() + "\nversion=" + FPC.version + "\nmaxMemoryAlloc=" + SystemInfo.a_2();
+				"\ncomment=" + InviaRisultati.commentField.getString() + "\nversion=" + FPC.version + "\nmaxMemoryAlloc=" + SystemInfo.getMaxMemoryAlloc();
 		for (int i = 0; i < KEYS.length; i++) text += "\n" + KEYS[i] + "=" + Store.load(KEYS[i]);
 		try {
 			if (InviaRisultati.sendMode == 0) {

@@ -9,7 +9,7 @@ public class SystemInfo extends FPC {
 	static final int BLOCK = 64 * 1024;
 
 	/** Max memory alloc: allocates blocks until the memory runs out, frees them and shows the total. */
-	static void a() {
+	static void testMaxMemory() {
 		new Thread() {
 			public void run() {
 				Vector blocks = new Vector();
@@ -30,7 +30,7 @@ public class SystemInfo extends FPC {
 	}
 
 	/** The figure that the last Max memory alloc reached, 0 before one ran. */
-	static long a_2() {
+	static long getMaxMemoryAlloc() {
 		return maxMemoryAlloc;
 	}
 

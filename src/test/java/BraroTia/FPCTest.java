@@ -142,7 +142,7 @@ public class FPCTest {
 	public void maxMemoryAllocIsShownAgainInSavedResults() throws Exception {
 		press("maxMemoryCommand");
 		until(Form.class, "Max memory alloc\nMax Memory Alloc: ");
-		long max = SystemInfo.a_2();
+		long max = SystemInfo.getMaxMemoryAlloc();
 		assertTrue(max > 0 && max <= Runtime.getRuntime().maxMemory());
 		press("savedResultsCommand");
 		assertTrue(text(until(Form.class, "Saved results\n")).contains("Max Memory Alloc: " + max + " bytes"));
