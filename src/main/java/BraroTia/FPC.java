@@ -149,7 +149,7 @@ public class FPC extends MIDlet implements CommandListener {
 	           // Not a Nokia device.
 	       }
 
-	       if (deviceControlClassExists == true) {
+	       if (deviceControlClassExists) {
 	           BacklightThread backlight = new BacklightThread(this);
 	           backlight.start();
 	       }
@@ -223,7 +223,6 @@ public class FPC extends MIDlet implements CommandListener {
            mainForm.addCommand(startCommand);
            mainForm.addCommand(optionsCommand);
            mainForm.setCommandListener(this);
-           Form mainForm = this.mainForm;
            if (ticker == null){
                ticker = new Ticker("< http://www.benchsite.example >");
        	    }
@@ -378,13 +377,11 @@ public void commandAction(Command comando, Displayable displayable) {
     if (comando == optionsBackCommand) {
         // A POPUP group with items always has one selection, so only cases 0 and 1 can occur. The
         // return to mainForm happens inside the sound cases.
-        int a = vibrationGroup.getSelectedIndex();
-        switch (a) {
+        switch (vibrationGroup.getSelectedIndex()) {
             case 0: Store.saveVibration(true); Store.loadVibration(); break;
             case 1: Store.saveVibration(false); Store.loadVibration(); break;
         }
-        int b = soundGroup.getSelectedIndex();
-        switch (b) {
+        switch (soundGroup.getSelectedIndex()) {
             case 0: Store.saveSound(true); Store.loadSound(); FPC.display.setCurrent(mainForm); break;
             case 1: Store.saveSound(false); Store.loadSound(); FPC.display.setCurrent(mainForm); break;
         }
@@ -508,8 +505,7 @@ public void commandAction(Command comando, Displayable displayable) {
     Store.loadVibration();
     // Vibrates for 850 ms after each handled command while the flag is set.
     if (vibrationEnabled) {
-	    Display display = Display.getDisplay(this);
-    	display.vibrate(850);
+	    display.vibrate(850);
     }
 }
 }
